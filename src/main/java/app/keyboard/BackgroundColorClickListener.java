@@ -1,0 +1,69 @@
+package app.keyboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.appcompat.app.AlertController;
+import androidx.preference.Preference;
+
+import com.dradaro.blackkeyboard.R;
+
+// Implement a click listener that opens a color picker dialog for the keyboard background.
+public final class BackgroundColorClickListener implements Preference.OnPreferenceClickListener {
+    // Properties.
+    public final SettingsFragment settingsFragment;
+    // The shared preferences.
+    public final SharedPreferences prefs;
+
+    // Instantiate the click listener with the settings fragment and preferences.
+    public BackgroundColorClickListener(SettingsFragment settingsFragment,
+            SharedPreferences prefs) {
+        this.settingsFragment = settingsFragment;
+        this.prefs = prefs;
+    }
+
+    // Start the colour picker dialog.
+    // 'preferenceInstance' The preference item clicked.
+    @Override
+    public boolean onPreferenceClick(Preference preferenceInstance) {
+        final SettingsFragment fragment = settingsFragment;
+        final SharedPreferences prefs = this.prefs;
+        // Without a context the dialog is skipped, but the click is still reported as consumed.
+        if (fragment.k() != null) {
+            // Pull the current color preference.
+            int currentColor = prefs.getBoolean(SettingsFragment.USE_DEFAULT_BACKGROUND, true) ?
+                                   fragment.x().getColor(R.color.back_color) :
+                                   prefs.getInt("background-color", fragment.x().getColor(R.color.back_color));
+            // Create the dialog.
+            final Context context = fragment.k();
+            final d2.c_2 colorPicker = new d2.c_2(context);
+            // Configure the 'Default' button and the title.
+            AlertController.AlertParams params = colorPicker.a.a;
+            // The neutral 'Default' button only sets the default flag and leaves the stored color
+            // as it is.
+            params.k = "Default";
+            params.l = new DefaultColorListener(prefs);
+            params.d = "Choose color";
+            // Display the chosen color.
+            colorPicker.n[0] = currentColor;
+            colorPicker.c.setRenderer(d2.d_2.c(1));
+            colorPicker.c.setDensity(12);
+            colorPicker.g = true;
+            colorPicker.h = false;
+            colorPicker.i = true;
+            colorPicker.j = true;
+            // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
+            params = colorPicker.a.a;
+            params.g = "OK";
+            // On OK the picker reports the chosen color to ColorPickedCallback, which stores it
+            // and clears the default flag.
+            params.h = new d2.b_2(colorPicker, new ColorPickedCallback(prefs));
+            params.i = "Cancel";
+            params.j = NoOpClickListener.INSTANCE;
+            // Show the dialog.
+            colorPicker.a().show();
+        }
+        // Return signal to indicate event was consumed.
+        return true;
+    }
+}
