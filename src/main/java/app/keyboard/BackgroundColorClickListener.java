@@ -3,7 +3,7 @@ package app.keyboard;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.dradaro.blackkeyboard.R;
@@ -29,21 +29,21 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
         final SettingsFragment fragment = settingsFragment;
         final SharedPreferences prefs = this.prefs;
         // Without a context the dialog is skipped, but the click is still reported as consumed.
-        if (fragment.k() != null) {
+        if (fragment.getContext() != null) {
             // Pull the current color preference.
             int currentColor = prefs.getBoolean(SettingsFragment.USE_DEFAULT_BACKGROUND, true) ?
-                                   fragment.x().getColor(R.color.back_color) :
-                                   prefs.getInt("background-color", fragment.x().getColor(R.color.back_color));
+                                   fragment.getResources().getColor(R.color.back_color) :
+                                   prefs.getInt("background-color", fragment.getResources().getColor(R.color.back_color));
             // Create the dialog.
-            final Context context = fragment.k();
+            final Context context = fragment.getContext();
             final d2.c_2 colorPicker = new d2.c_2(context);
             // Configure the 'Default' button and the title.
-            AlertController.AlertParams params = colorPicker.a.a;
+            AlertDialog.Builder params = colorPicker.a;
             // The neutral 'Default' button only sets the default flag and leaves the stored color
             // as it is.
-            params.k = "Default";
-            params.l = new DefaultColorListener(prefs);
-            params.d = "Choose color";
+            params.setNeutralButton("Default",
+                    new DefaultColorListener(prefs));
+            params.setTitle("Choose color");
             // Display the chosen color.
             colorPicker.n[0] = currentColor;
             colorPicker.c.setRenderer(d2.d_2.c(1));
@@ -53,13 +53,13 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
             colorPicker.i = true;
             colorPicker.j = true;
             // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
-            params = colorPicker.a.a;
-            params.g = "OK";
+            params = colorPicker.a;
+            params.setPositiveButton("OK",
             // On OK the picker reports the chosen color to ColorPickedCallback, which stores it
             // and clears the default flag.
-            params.h = new d2.b_2(colorPicker, new ColorPickedCallback(prefs));
-            params.i = "Cancel";
-            params.j = NoOpClickListener.INSTANCE;
+                    new d2.b_2(colorPicker, new ColorPickedCallback(prefs)));
+            params.setNegativeButton("Cancel",
+                    NoOpClickListener.INSTANCE);
             // Show the dialog.
             colorPicker.a().show();
         }

@@ -3,7 +3,7 @@ package app.keyboard;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.preference.Preference;
 
 import com.dradaro.blackkeyboard.R;
@@ -11,12 +11,12 @@ import com.dradaro.blackkeyboard.R;
 // Implement a click listener that opens a color picker dialog for the keyboard background.
 public final class BackgroundColorPreferenceListener implements Preference.OnPreferenceClickListener {
     // Properties.
-    public final SettingsScreen owner;
+    public final SettingsFragment owner;
     // The shared preferences.
     public final SharedPreferences prefs;
 
     // Instantiate the click listener with the settings owner and preferences.
-    public BackgroundColorPreferenceListener(SettingsScreen owner, SharedPreferences prefs) {
+    public BackgroundColorPreferenceListener(SettingsFragment owner, SharedPreferences prefs) {
         this.owner = owner;
         this.prefs = prefs;
     }
@@ -25,26 +25,26 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
     // 'preference' The preference item clicked.
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        final SettingsScreen screen = owner;
+        final SettingsFragment screen = owner;
         final SharedPreferences prefs = this.prefs;
         // Without a context the dialog is skipped, but the click is still reported as consumed.
-        if (screen.k() != null) {
+        if (screen.getContext() != null) {
             // Pull the current color preference.
-            int defaultColor = screen.x().getColor(R.color.back_color);
+            int defaultColor = screen.getResources().getColor(R.color.back_color);
             // While the default flag is true, the stored color is ignored. The key string must
             // stay equal to SettingsFragment.USE_DEFAULT_BACKGROUND.
             int currentColor = prefs.getBoolean("use-default-background", true) ?
                                    defaultColor : prefs.getInt("background-color", defaultColor);
             // Create the dialog.
-            final Context context = screen.k();
+            final Context context = screen.getContext();
             final d2.c_2 colorPicker = new d2.c_2(context);
             // Configure the 'Default' button and the title.
-            AlertController.AlertParams params = colorPicker.a.a;
-            params.k = "Default";
+            AlertDialog.Builder params = colorPicker.a;
+            params.setNeutralButton("Default",
             // The neutral 'Default' button only sets the default flag and leaves the stored color
             // as it is.
-            params.l = new ResetColorListener(prefs);
-            params.d = "Choose color";
+                    new ResetColorListener(prefs));
+            params.setTitle("Choose color");
             // Display the chosen color.
             colorPicker.n[0] = currentColor;
             colorPicker.c.setRenderer(d2.d_2.c(1));
@@ -54,13 +54,13 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
             colorPicker.i = true;
             colorPicker.j = true;
             // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
-            params = colorPicker.a.a;
-            params.g = "OK";
+            params = colorPicker.a;
+            params.setPositiveButton("OK",
             // On OK the chosen color goes to ColorPickedCallback2, which stores it and clears the
             // default flag.
-            params.h = new d2.b_2(colorPicker, new ColorPickedCallback2(prefs));
-            params.i = "Cancel";
-            params.j = CancelColorListener.INSTANCE;
+                    new d2.b_2(colorPicker, new ColorPickedCallback2(prefs)));
+            params.setNegativeButton("Cancel",
+                    CancelColorListener.INSTANCE);
             // Show the dialog.
             colorPicker.a().show();
         }

@@ -26,11 +26,11 @@ public final class DeveloperClickListener implements Preference.OnPreferenceClic
         final SettingsFragment fragment = settingsFragment;
         try {
             // Try to launch the Google Play application store.
-            fragment.n0(new Intent(Intent.ACTION_VIEW,
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                           Uri.parse("market://developer?id=Example+Developer")));
         } catch (ActivityNotFoundException exception) {
             // Try to launch the web browser, if Google Play is not installed/found.
-            fragment.n0(new Intent(Intent.ACTION_VIEW,
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
                           Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
         }
         // Return signal to indicate event was consumed.

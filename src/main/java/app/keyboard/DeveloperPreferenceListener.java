@@ -10,10 +10,10 @@ import androidx.preference.Preference;
 public final class DeveloperPreferenceListener implements Preference.OnPreferenceClickListener {
     // Properties.
     // The settings fragment.
-    public final SettingsScreen owner;
+    public final SettingsFragment owner;
 
     // Instantiate the click listener with the settings fragment.
-    public DeveloperPreferenceListener(SettingsScreen owner) {
+    public DeveloperPreferenceListener(SettingsFragment owner) {
         this.owner = owner;
     }
 
@@ -23,14 +23,14 @@ public final class DeveloperPreferenceListener implements Preference.OnPreferenc
     public boolean onPreferenceClick(Preference preference) {
         // If the market scheme has no handler, the web page is tried instead. A failure of that
         // second launch is not caught.
-        final SettingsScreen screen = owner;
+        final SettingsFragment screen = owner;
         try {
             // Try to launch the Google Play application store.
-            screen.n0(new Intent(Intent.ACTION_VIEW,
+            screen.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://developer?id=Example+Developer")));
         } catch (ActivityNotFoundException exception) {
             // Try to launch the web browser, if Google Play is not installed/found.
-            screen.n0(new Intent(Intent.ACTION_VIEW,
+            screen.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
         }
         // Return signal to indicate event was consumed.

@@ -32,12 +32,12 @@ public final class InstallGuideClickListener implements Preference.OnPreferenceC
             rateManager.editor.putBoolean("IsFirstTimeLaunch", true);
             rateManager.editor.commit();
             // Launch the new intent.
-            fragment.n0(new Intent(fragment.k(), IntroActivity.class));
+            fragment.startActivity(new Intent(fragment.getContext(), IntroActivity.class));
             // Close the current activity, if any.
-            if (fragment.g() != null) {
+            if (fragment.getActivity() != null) {
                 // The activity is finished only after the intro has been launched, so the user
                 // does not drop out of the app in between.
-                fragment.g().finish();
+                fragment.getActivity().finish();
             }
             // Return signal to indicate event was consumed.
             return true;

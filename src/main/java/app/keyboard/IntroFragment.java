@@ -22,11 +22,11 @@ public class IntroFragment extends Fragment {
      * bundle is missing.
      */
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        if (n != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Get the fragment index from the arguments.
-            pageIndex = n.getInt("nrFragment", 1);
+            pageIndex = getArguments().getInt("nrFragment", 1);
         }
     }
 

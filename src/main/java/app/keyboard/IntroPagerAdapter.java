@@ -1,5 +1,8 @@
 package app.keyboard;
 
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
@@ -10,8 +13,18 @@ public class IntroPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Return number of fragments (Pages). Two pages only.
         return 2;
+    }
+
+    // The page at this position: an IntroFragment showing the layout of that index.
+    @Override
+    public Fragment createFragment(int position) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("nrFragment", position);
+        IntroFragment fragment = new IntroFragment();
+        fragment.setArguments(arguments);
+        return fragment;
     }
 }

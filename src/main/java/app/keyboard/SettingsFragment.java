@@ -46,15 +46,15 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         final LinearLayout linearLayout = (LinearLayout)super.onCreateView(inflater,
                                               container, savedInstanceState);
         // Do not display the ad banner if there is no context.
-        if (k() == null) {
+        if (getContext() == null) {
             return linearLayout;
         }
         // Create the banner view.
-        adBanner = new j2.f_2(k());
+        adBanner = new j2.f_2(getContext());
         // The identifier <string name="home_banner_ad_id"></string>.
-        adBanner.setAdUnitId(B(R.string.home_banner_ad_id));
+        adBanner.setAdUnitId(getString(R.string.home_banner_ad_id));
         // Only request an ad when a network connection is available.
-        final ConnectivityManager conManager = (ConnectivityManager) g()
+        final ConnectivityManager conManager = (ConnectivityManager) getActivity()
                                                    .getSystemService(Context.CONNECTIVITY_SERVICE);
         final NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
         // A null NetworkInfo means no active network. In that case no banner is added to the
@@ -65,7 +65,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // Load the banner only if the mobile is connected to the internet.
             j2.d_2 request = new j2.d_2(new j2.d_2.a_2());
             // Get available width in dp.
-            final Display display = g().getWindowManager().getDefaultDisplay();
+            final Display display = getActivity().getWindowManager().getDefaultDisplay();
             final DisplayMetrics outMetrics = new DisplayMetrics();
             display.getMetrics(outMetrics);
             final float widthPixels = outMetrics.widthPixels;
@@ -73,7 +73,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // The width is converted to dp. For example, 1080 px at density 2.625 gives 411 dp.
             final int adWidth = (int)(widthPixels/density);
             // Get the screen height in dp, or -1 if it is not available.
-            final Context context = k();
+            final Context context = getContext();
             Resources resources;
             DisplayMetrics displayMetrics;
             int screenHeight;
@@ -126,19 +126,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
     // Start listening for preference changes.
     @Override
-    public void P() {
-        K = true;
+    public void onResume() {
+        super.onResume();
         // Registration happens here and unregistration in the paired method, so changes arrive
         // only while this pair is active.
-        c0.g.k()
+        getPreferenceScreen().getSharedPreferences()
            .registerOnSharedPreferenceChangeListener(this);
     }
 
     // Stop listening for preference changes.
     @Override
-    public void O() {
-        K = true;
-        c0.g.k()
+    public void onPause() {
+        super.onPause();
+        getPreferenceScreen().getSharedPreferences()
            .unregisterOnSharedPreferenceChangeListener(this);
     }
 
@@ -150,33 +150,33 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         // Add preferences, defined in res/xml/setari_home.xml.
-        p0(R.xml.setari_home, rootKey);
+        setPreferencesFromResource(R.xml.setari_home, rootKey);
         // Get shared preferences.
-        final SharedPreferences prefs = c0.g.k();
+        final SharedPreferences prefs = getPreferenceScreen().getSharedPreferences();
         // Pull the persisted vibrator duration.
-        EditTextPreference vibrationPressDuration = (EditTextPreference)b("vibrator-intensity");
+        EditTextPreference vibrationPressDuration = (EditTextPreference)findPreference("vibrator-intensity");
         if (vibrationPressDuration != null) {
             // The summary shows the stored value with " ms" appended, defaulting to "15 ms".
-            vibrationPressDuration.D(prefs.getString("vibrator-intensity", "15") + " ms");
+            vibrationPressDuration.setSummary(prefs.getString("vibrator-intensity", "15") + " ms");
         }
         // Instantiate the rate manager.
-        if (k() != null) {
-            rateManager = new RateManager(k());
+        if (getContext() != null) {
+            rateManager = new RateManager(getContext());
         }
         // Update the developer preference.        
-        Preference pref = b("myAds");
+        Preference pref = findPreference("myAds");
         if (pref != null) {
-            pref.m = new DeveloperClickListener(this);
+            pref.setOnPreferenceClickListener(new DeveloperClickListener(this));
         }
         // Update the re-read install guide listener.
-        Preference preference = b("install-guide");
+        Preference preference = findPreference("install-guide");
         if (preference != null) {
-            preference.m = new InstallGuideClickListener(this);
+            preference.setOnPreferenceClickListener(new InstallGuideClickListener(this));
         }
         // Setup the background color this time.
-        preference = b("background-color-pick");
+        preference = findPreference("background-color-pick");
         if (preference != null) {
-            preference.m = new BackgroundColorClickListener(this, prefs);
+            preference.setOnPreferenceClickListener(new BackgroundColorClickListener(this, prefs));
         }
     }
 
@@ -189,7 +189,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Special handling of the duration of the vibrator pressing.
         if ("vibrator-intensity".equals(key)) {
-            final Preference connectionPref = b(key);
+            final Preference connectionPref = findPreference(key);
             int parsedValue = 15;
             // Remove all non-numeric characters.
             final String newValue = sharedPreferences.getString(key, "15").replaceAll("[\\D]", "");
@@ -200,7 +200,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 // toast.
                 if (parsedValue > 1000) {
                     // Display a 'toast' value for out-of-band vibrator press durations.
-                    Toast.makeText(k(), "Vibration intensity cannot exceed 1000 ms", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "Vibration intensity cannot exceed 1000 ms", Toast.LENGTH_LONG).show();
                     parsedValue = 1000;
                 }
             } catch (NumberFormatException ex) {
@@ -208,7 +208,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
             // Update the preference summary.
             if (connectionPref != null) {
-                connectionPref.D(parsedValue + " ms");
+                connectionPref.setSummary(parsedValue + " ms");
             }
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Writing the cleaned value back fires this listener again. The value then parses to
