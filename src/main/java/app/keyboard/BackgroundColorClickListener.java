@@ -41,8 +41,7 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
             AlertDialog.Builder params = colorPicker.a;
             // The neutral 'Default' button only sets the default flag and leaves the stored color
             // as it is.
-            params.setNeutralButton("Default",
-                    new DefaultColorListener(prefs));
+            params.setNeutralButton("Default", new DefaultColorListener(prefs));
             params.setTitle("Choose color");
             // Display the chosen color.
             colorPicker.n[0] = currentColor;
@@ -54,12 +53,10 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
             colorPicker.j = true;
             // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
             params = colorPicker.a;
-            params.setPositiveButton("OK",
             // On OK the picker reports the chosen color to ColorPickedCallback, which stores it
             // and clears the default flag.
-                    new d2.b_2(colorPicker, new ColorPickedCallback(prefs)));
-            params.setNegativeButton("Cancel",
-                    NoOpClickListener.INSTANCE);
+            params.setPositiveButton("OK", new d2.b_2(colorPicker, new ColorPickedCallback(prefs)));
+            params.setNegativeButton("Cancel", NoOpClickListener.INSTANCE);
             // Show the dialog.
             colorPicker.a().show();
         }

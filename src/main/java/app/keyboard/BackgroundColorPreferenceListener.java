@@ -40,10 +40,9 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
             final d2.c_2 colorPicker = new d2.c_2(context);
             // Configure the 'Default' button and the title.
             AlertDialog.Builder params = colorPicker.a;
-            params.setNeutralButton("Default",
             // The neutral 'Default' button only sets the default flag and leaves the stored color
             // as it is.
-                    new ResetColorListener(prefs));
+            params.setNeutralButton("Default", new ResetColorListener(prefs));
             params.setTitle("Choose color");
             // Display the chosen color.
             colorPicker.n[0] = currentColor;
@@ -55,12 +54,10 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
             colorPicker.j = true;
             // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
             params = colorPicker.a;
-            params.setPositiveButton("OK",
             // On OK the chosen color goes to ColorPickedCallback2, which stores it and clears the
             // default flag.
-                    new d2.b_2(colorPicker, new ColorPickedCallback2(prefs)));
-            params.setNegativeButton("Cancel",
-                    CancelColorListener.INSTANCE);
+            params.setPositiveButton("OK", new d2.b_2(colorPicker, new ColorPickedCallback2(prefs)));
+            params.setNegativeButton("Cancel", CancelColorListener.INSTANCE);
             // Show the dialog.
             colorPicker.a().show();
         }
