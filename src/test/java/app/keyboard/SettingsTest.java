@@ -15,9 +15,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodInfo;
 
@@ -25,6 +27,8 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.dradaro.blackkeyboard.KeyboardHost;
+import com.dradaro.blackkeyboard.MyKeyboardView;
 import com.dradaro.blackkeyboard.R;
 import com.dradaro.blackkeyboard.SetariActivity;
 
@@ -78,7 +82,7 @@ public class SettingsTest {
         }
         SwitchPreferenceCompat leftSwipe = (SwitchPreferenceCompat) click(activity, "leftSwipe");
         assertTrue(leftSwipe.isChecked());
-        assertTrue(prefs.getBoolean("leftSwipe", false));
+        assertTrue(new KeyboardHost(InputType.TYPE_CLASS_TEXT, 0).service.leftSwipeEnabled);
     }
 
     @Test
@@ -140,6 +144,8 @@ public class SettingsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(picked, prefs.getInt("background-color", 0));
         assertFalse(prefs.getBoolean("use-default-background", true));
+        MyKeyboardView keyboard = new KeyboardHost(InputType.TYPE_CLASS_TEXT, 0).service.keyboardView;
+        assertEquals(picked, ((ColorDrawable) keyboard.getBackground()).getColor());
 
         picker = openColorPicker(activity);
         assertEquals(picked, picker.a());

@@ -28,9 +28,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 // Drives the keyboard service as Android does: a text field in an activity, the service
 // created, bound to the field's input connection and shown, and touches on its keys.
-final class KeyboardHost {
+public final class KeyboardHost {
     final EditText field;
-    final MainClass service;
+    public final MainClass service;
     // The calls that the service makes to the system, such as hideMySoftInput.
     final List<String> systemCalls = new ArrayList<>();
 
@@ -66,7 +66,7 @@ final class KeyboardHost {
         ShadowLooper.idleMainLooper();
     }
 
-    KeyboardHost(int inputType, int imeOptions) {
+    public KeyboardHost(int inputType, int imeOptions) {
         this(Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get(), inputType, imeOptions);
     }
 
