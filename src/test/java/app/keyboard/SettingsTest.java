@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
@@ -71,7 +72,7 @@ public class SettingsTest {
     @Test
     public void settingsOpenWithEveryPreferenceAndTheKeyboardReadsTheirChanges() throws Exception {
         InputMethodInfo method = new InputMethodInfo(app, app.getPackageManager().queryIntentServices(
-            new Intent("android.view.InputMethod").setPackage(app.getPackageName()), 128).get(0));
+            new Intent("android.view.InputMethod").setPackage(app.getPackageName()), PackageManager.GET_META_DATA).get(0));
         assertEquals(SetariActivity.class.getName(), method.getSettingsActivity());
 
         SetariActivity activity = open();
