@@ -16,6 +16,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
 import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
@@ -535,8 +536,9 @@ public final class MainClass extends InputMethodService implements KeyboardView.
             if (inputConnection != null) {
                 // Deletes all text around the cursor; both sides are asked for the full text
                 // length, so no side is left short.
-                CharSequence text = inputConnection.getExtractedText(new ExtractedTextRequest(), 0).text;
-                // getExtractedText can return null, and that case is not handled here.
+                // An editor that gives no extracted text has nothing to delete here.
+                ExtractedText extractedText = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+                CharSequence text = extractedText != null ? extractedText.text : "";
                 if (text.length() > 0) {
                     //delete the text on both sides of the cursor
                     CharSequence textBeforeCursor = inputConnection.getTextBeforeCursor(text.length(), 0);

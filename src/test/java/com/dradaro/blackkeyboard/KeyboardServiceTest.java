@@ -16,6 +16,11 @@ import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
+import android.view.inputmethod.InputMethod;
 
 import app.keyboard.KeyboardLayout;
 
@@ -201,6 +206,19 @@ public class KeyboardServiceTest {
         deleting.field.setSelection(5);
         deleting.service.swipeLeft();
         assertEquals("", deleting.text());
+
+        // An editor that gives no extracted text: the swipe deletes nothing and the service lives on.
+        deleting.field.setText("hello");
+        InputConnection noExtract = new InputConnectionWrapper(
+            deleting.field.onCreateInputConnection(new EditorInfo()), false) {
+            @Override
+            public ExtractedText getExtractedText(ExtractedTextRequest request, int flags) {
+                return null;
+            }
+        };
+        ((InputMethod) deleting.service.onCreateInputMethodInterface()).startInput(noExtract, new EditorInfo());
+        deleting.service.swipeLeft();
+        assertEquals("hello", deleting.text());
     }
 
     // Records the key sounds that the service plays.
