@@ -205,6 +205,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 }
             } catch (NumberFormatException ex) {
                 ex.printStackTrace();
+                // Only digits are left, so the value is too long for an int: capped as well.
+                parsedValue = 1000;
             }
             // Update the preference summary.
             if (connectionPref != null) {
