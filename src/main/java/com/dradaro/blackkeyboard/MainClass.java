@@ -71,8 +71,8 @@ public final class MainClass extends InputMethodService implements KeyboardView.
         
         // Landscape layouts exist only if onInitializeInterface ran in landscape; otherwise the
         // swap below sets a null keyboard.
-        boolean island = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
-        if (island) {
+        boolean isLandscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        if (isLandscape) {
             if (keyboard == mainKeyboard) {
                 // The preference picks between the two landscape main layouts; the same holds for
                 // the web layouts below.
@@ -106,10 +106,9 @@ public final class MainClass extends InputMethodService implements KeyboardView.
            Its imeOptions tell what the action button is designed for.
          */
         EditorInfo ie = getCurrentInputEditorInfo();
-        // This local shadows the field of the same name; the field still holds the portrait layout
-        // chosen in onStartInput.
-        KeyboardLayout currentKeyboard = (KeyboardLayout) keyboardView.getKeyboard();
-        Keyboard.Key actionKey = currentKeyboard.actionKey;
+        // The field currentKeyboard still holds the portrait layout chosen in onStartInput.
+        KeyboardLayout shownKeyboard = (KeyboardLayout) keyboardView.getKeyboard();
+        Keyboard.Key actionKey = shownKeyboard.actionKey;
         if (actionKey == null) {
             Log.e("BlackKeyboard", "Error, actionKey is missing; createActionBTN() aborted !");
         } else {
@@ -155,13 +154,13 @@ public final class MainClass extends InputMethodService implements KeyboardView.
                     actionKey.label = "Done";
                 }
             }
-            Keyboard.Key symKey = currentKeyboard.switchKey;
+            Keyboard.Key symKey = shownKeyboard.switchKey;
             if (symKey != null) {
                 // The left side reads the shown layout, the right side reads the field's portrait
                 // layout: "123" appears only on a symbols layout reached from the phone keyboard.
-                if (currentKeyboard.isSymbols() && this.currentKeyboard.isNumeric()) {
+                if (shownKeyboard.isSymbols() && currentKeyboard.isNumeric()) {
                     symKey.label = "123";
-                } else if (currentKeyboard.isNumeric() || currentKeyboard.isLetters()) {
+                } else if (shownKeyboard.isNumeric() || shownKeyboard.isLetters()) {
                     symKey.label = "SYM";
                 } else {
                     symKey.label = "ABC";
@@ -179,17 +178,17 @@ public final class MainClass extends InputMethodService implements KeyboardView.
      * without gives the half icon, unshifted gives the plain one. Non-letter layouts are left
      * alone.
      */
-    public final void updateShiftIcon2() {
-        KeyboardLayout currentKeyboard = (KeyboardLayout) keyboardView.getKeyboard();
-        if (currentKeyboard.isLetters()) {
-            if (currentKeyboard.shiftKey == null) {
+    public final void updateShiftIcon() {
+        KeyboardLayout shownKeyboard = (KeyboardLayout) keyboardView.getKeyboard();
+        if (shownKeyboard.isLetters()) {
+            if (shownKeyboard.shiftKey == null) {
                 Log.e("BlackKeyboard", "Error, shiftKey is missing; updateShiftIcon() aborted !");
             } else if (capsLock && this.keyboardView.isShifted()) {
-                currentKeyboard.shiftKey.icon = shiftFullIcon;
+                shownKeyboard.shiftKey.icon = shiftFullIcon;
             } else if (!capsLock && this.keyboardView.isShifted()) {
-                currentKeyboard.shiftKey.icon = shiftHalfIcon;
+                shownKeyboard.shiftKey.icon = shiftHalfIcon;
             } else {
-                currentKeyboard.shiftKey.icon = shiftIcon;
+                shownKeyboard.shiftKey.icon = shiftIcon;
             }
         }
     }
@@ -204,7 +203,6 @@ public final class MainClass extends InputMethodService implements KeyboardView.
         shiftHalfIcon = getResources().getDrawable(R.drawable.sym_shift_half_blue, null);
         shiftFullIcon = getResources().getDrawable(R.drawable.sym_shift_full_blue, null);
         searchIcon = getResources().getDrawable(R.drawable.sym_search_white, null);
-        String appName = getResources().getString(R.string.app_name);
 
         //Code for first launch
         SharedPreferences settingsPref = getSharedPreferences("keyboard-prefs", Context.MODE_PRIVATE);
@@ -248,8 +246,8 @@ public final class MainClass extends InputMethodService implements KeyboardView.
         webKeyboard = new KeyboardLayout(this, R.xml.web_qwerty, R.integer.orientation_normal, "web");
         // Landscape layouts are built only while in landscape; in portrait the old landscape
         // objects are kept from an earlier build, or stay null.
-        boolean island = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
-        if (island) {
+        boolean isLandscape = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE);
+        if (isLandscape) {
             landscapeMainKeyboard = new KeyboardLayout(this, R.xml.qwerty, R.integer.orientation_landscape, "main");
             landscapeMainKeyboard2 = new KeyboardLayout(this, R.xml.qwerty_2, R.integer.orientation_landscape, "main");
             landscapePhoneKeyboard = new KeyboardLayout(this, R.xml.numbers, R.integer.orientation_landscape, "num");
@@ -368,38 +366,38 @@ public final class MainClass extends InputMethodService implements KeyboardView.
             case -106:
             case -107:
                 // Unlike the delete case, this connection is not checked for null before use.
-                InputConnection inputConnection2 = getCurrentInputConnection();
+                InputConnection shortcutConnection = getCurrentInputConnection();
                 switch (primaryCode) {
                     case -107 : {
-                        inputConnection2.commitText(getText(R.string.couk), 1);
+                        shortcutConnection.commitText(getText(R.string.couk), 1);
                         break;
                     }
                     case -106 : {
-                        inputConnection2.commitText(getText(R.string.eu), 1);
+                        shortcutConnection.commitText(getText(R.string.eu), 1);
                         break;
                     }
                     case -105 : {
-                        inputConnection2.commitText(getText(R.string.org), 1);
+                        shortcutConnection.commitText(getText(R.string.org), 1);
                         break;
                     }
                     case -104 : {
-                        inputConnection2.commitText(getText(R.string.net), 1);
+                        shortcutConnection.commitText(getText(R.string.net), 1);
                         break;
                     }
                     case -103 : {
-                        inputConnection2.commitText(getText(R.string.com), 1);
+                        shortcutConnection.commitText(getText(R.string.com), 1);
                         break;
                     }
                     case -102 : {
-                        inputConnection2.commitText(getText(R.string.gmail), 1);
+                        shortcutConnection.commitText(getText(R.string.gmail), 1);
                         break;
                     }
                     case -101 : {
-                        inputConnection2.commitText(getText(R.string.www), 1);
+                        shortcutConnection.commitText(getText(R.string.www), 1);
                         break;
                     }
                     case -100 : {
-                        inputConnection2.commitText(getText(R.string.http), 1);
+                        shortcutConnection.commitText(getText(R.string.http), 1);
                         break;
                     }
                 }
@@ -408,22 +406,22 @@ public final class MainClass extends InputMethodService implements KeyboardView.
 
             case -1003: {
                 //Get inputConnection.getCurrentInputEditorInfo properties
-                int actionId1;
-                EditorInfo ie1 = getCurrentInputEditorInfo();
+                int actionId;
+                EditorInfo editorInfo = getCurrentInputEditorInfo();
                 // Each action sends its own id; Send without the sendKey preference and the
                 // actions with no use only hide the keyboard.
-                switch (ie1.imeOptions & EditorInfo.IME_MASK_ACTION) {
+                switch (editorInfo.imeOptions & EditorInfo.IME_MASK_ACTION) {
                     case EditorInfo.IME_ACTION_GO: {
-                        actionId1 = EditorInfo.IME_ACTION_GO;
+                        actionId = EditorInfo.IME_ACTION_GO;
                         break;
                     }
                     case EditorInfo.IME_ACTION_SEARCH: {
-                        actionId1 = EditorInfo.IME_ACTION_SEARCH;
+                        actionId = EditorInfo.IME_ACTION_SEARCH;
                         break;
                     }
                     case EditorInfo.IME_ACTION_SEND: {
                         if (sendKeyEnabled) {
-                            actionId1 = EditorInfo.IME_ACTION_SEND;
+                            actionId = EditorInfo.IME_ACTION_SEND;
                         } else {
                             hideKeyboard();
                             return;
@@ -431,11 +429,11 @@ public final class MainClass extends InputMethodService implements KeyboardView.
                         break;
                     }
                     case EditorInfo.IME_ACTION_NEXT: {
-                        actionId1 = EditorInfo.IME_ACTION_NEXT;
+                        actionId = EditorInfo.IME_ACTION_NEXT;
                         break;
                     }
                     case EditorInfo.IME_ACTION_DONE: {
-                        actionId1 = EditorInfo.IME_ACTION_DONE;
+                        actionId = EditorInfo.IME_ACTION_DONE;
                         break;
                     }
                     case EditorInfo.IME_ACTION_NONE:
@@ -447,8 +445,7 @@ public final class MainClass extends InputMethodService implements KeyboardView.
                     }
                 }
                 //Tell the InputConnection which action was pressed
-                InputConnection inputConnection3 = getCurrentInputConnection();
-                inputConnection3.performEditorAction(actionId1);
+                getCurrentInputConnection().performEditorAction(actionId);
                 break;
             }
 
@@ -498,7 +495,7 @@ public final class MainClass extends InputMethodService implements KeyboardView.
                             keyboardView.invalidateAllKeys();
                         }
                     }
-                    updateShiftIcon2();
+                    updateShiftIcon();
                 }
                 break;
 
@@ -562,9 +559,8 @@ public final class MainClass extends InputMethodService implements KeyboardView.
      * dismiss the Popup Keyboard when other actions in progress
      */
     public final void dismissPopup() {
-        MyKeyboardView keyboard = keyboardView;
-        if (keyboard != null) {
-            keyboard.dismissPopup();
+        if (keyboardView != null) {
+            keyboardView.dismissPopup();
         }
     }
 
@@ -662,8 +658,8 @@ public final class MainClass extends InputMethodService implements KeyboardView.
      * refreshed.
      */
     public final void updateShiftState(EditorInfo attr) {
-        KeyboardLayout currentKeyboard = (KeyboardLayout) keyboardView.getKeyboard();
-        if (attr != null && currentKeyboard.isLetters()) {
+        KeyboardLayout shownKeyboard = (KeyboardLayout) keyboardView.getKeyboard();
+        if (attr != null && shownKeyboard.isLetters()) {
             int caps = 0;
             // A TYPE_NULL field has no cursor caps mode, so it counts as no caps.
             if (attr.inputType != InputType.TYPE_NULL) {
@@ -675,7 +671,7 @@ public final class MainClass extends InputMethodService implements KeyboardView.
             }
             keyboardView.setShifted(capsLock || caps != 0);
         }
-        updateShiftIcon2();
+        updateShiftIcon();
     }
 
     @Override
