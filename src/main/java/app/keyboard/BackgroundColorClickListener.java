@@ -26,23 +26,21 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
     // 'preferenceInstance' The preference item clicked.
     @Override
     public boolean onPreferenceClick(Preference preferenceInstance) {
-        final SettingsFragment fragment = settingsFragment;
-        final SharedPreferences prefs = this.prefs;
         // Without a context the dialog is skipped, but the click is still reported as consumed.
-        if (fragment.getContext() != null) {
+        if (settingsFragment.getContext() != null) {
             // Pull the current color preference.
             int currentColor = prefs.getBoolean(SettingsFragment.USE_DEFAULT_BACKGROUND, true) ?
-                                   fragment.getResources().getColor(R.color.back_color) :
-                                   prefs.getInt("background-color", fragment.getResources().getColor(R.color.back_color));
+                                   settingsFragment.getResources().getColor(R.color.back_color) :
+                                   prefs.getInt("background-color", settingsFragment.getResources().getColor(R.color.back_color));
             // Create the dialog.
-            final Context context = fragment.getContext();
+            final Context context = settingsFragment.getContext();
             final d2.c_2 colorPicker = new d2.c_2(context);
             // Configure the 'Default' button and the title.
-            AlertDialog.Builder params = colorPicker.a;
+            AlertDialog.Builder builder = colorPicker.a;
             // The neutral 'Default' button only sets the default flag and leaves the stored color
             // as it is.
-            params.setNeutralButton("Default", new DefaultColorListener(prefs));
-            params.setTitle("Choose color");
+            builder.setNeutralButton("Default", new DefaultColorListener(prefs));
+            builder.setTitle("Choose color");
             // Display the chosen color.
             colorPicker.n[0] = currentColor;
             colorPicker.c.setRenderer(d2.d_2.c(1));
@@ -52,11 +50,10 @@ public final class BackgroundColorClickListener implements Preference.OnPreferen
             colorPicker.i = true;
             colorPicker.j = true;
             // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
-            params = colorPicker.a;
             // On OK the picker reports the chosen color to ColorPickedCallback, which stores it
             // and clears the default flag.
-            params.setPositiveButton("OK", new d2.b_2(colorPicker, new ColorPickedCallback(prefs)));
-            params.setNegativeButton("Cancel", NoOpClickListener.INSTANCE);
+            builder.setPositiveButton("OK", new d2.b_2(colorPicker, new ColorPickedCallback(prefs)));
+            builder.setNegativeButton("Cancel", NoOpClickListener.INSTANCE);
             // Show the dialog.
             colorPicker.a().show();
         }

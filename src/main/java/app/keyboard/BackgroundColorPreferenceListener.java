@@ -25,25 +25,23 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
     // 'preference' The preference item clicked.
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        final SettingsFragment screen = owner;
-        final SharedPreferences prefs = this.prefs;
         // Without a context the dialog is skipped, but the click is still reported as consumed.
-        if (screen.getContext() != null) {
+        if (owner.getContext() != null) {
             // Pull the current color preference.
-            int defaultColor = screen.getResources().getColor(R.color.back_color);
+            int defaultColor = owner.getResources().getColor(R.color.back_color);
             // While the default flag is true, the stored color is ignored. The key string must
             // stay equal to SettingsFragment.USE_DEFAULT_BACKGROUND.
             int currentColor = prefs.getBoolean("use-default-background", true) ?
                                    defaultColor : prefs.getInt("background-color", defaultColor);
             // Create the dialog.
-            final Context context = screen.getContext();
+            final Context context = owner.getContext();
             final d2.c_2 colorPicker = new d2.c_2(context);
             // Configure the 'Default' button and the title.
-            AlertDialog.Builder params = colorPicker.a;
+            AlertDialog.Builder builder = colorPicker.a;
             // The neutral 'Default' button only sets the default flag and leaves the stored color
             // as it is.
-            params.setNeutralButton("Default", new ResetColorListener(prefs));
-            params.setTitle("Choose color");
+            builder.setNeutralButton("Default", new ResetColorListener(prefs));
+            builder.setTitle("Choose color");
             // Display the chosen color.
             colorPicker.n[0] = currentColor;
             colorPicker.c.setRenderer(d2.d_2.c(1));
@@ -53,11 +51,10 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
             colorPicker.i = true;
             colorPicker.j = true;
             // The 'OK' button stores the picked color, the 'Cancel' button does nothing.
-            params = colorPicker.a;
             // On OK the chosen color goes to ColorPickedCallback2, which stores it and clears the
             // default flag.
-            params.setPositiveButton("OK", new d2.b_2(colorPicker, new ColorPickedCallback2(prefs)));
-            params.setNegativeButton("Cancel", CancelColorListener.INSTANCE);
+            builder.setPositiveButton("OK", new d2.b_2(colorPicker, new ColorPickedCallback2(prefs)));
+            builder.setNegativeButton("Cancel", CancelColorListener.INSTANCE);
             // Show the dialog.
             colorPicker.a().show();
         }

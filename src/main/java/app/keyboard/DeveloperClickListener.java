@@ -23,14 +23,13 @@ public final class DeveloperClickListener implements Preference.OnPreferenceClic
     public boolean onPreferenceClick(Preference preferenceInstance) {
         // If the market scheme has no handler, the web page is tried instead. A failure of that
         // second launch is not caught here.
-        final SettingsFragment fragment = settingsFragment;
         try {
             // Try to launch the Google Play application store.
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+            settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW,
                           Uri.parse("market://developer?id=Example+Developer")));
         } catch (ActivityNotFoundException exception) {
             // Try to launch the web browser, if Google Play is not installed/found.
-            fragment.startActivity(new Intent(Intent.ACTION_VIEW,
+            settingsFragment.startActivity(new Intent(Intent.ACTION_VIEW,
                           Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
         }
         // Return signal to indicate event was consumed.

@@ -23,14 +23,13 @@ public final class DeveloperPreferenceListener implements Preference.OnPreferenc
     public boolean onPreferenceClick(Preference preference) {
         // If the market scheme has no handler, the web page is tried instead. A failure of that
         // second launch is not caught.
-        final SettingsFragment screen = owner;
         try {
             // Try to launch the Google Play application store.
-            screen.startActivity(new Intent(Intent.ACTION_VIEW,
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("market://developer?id=Example+Developer")));
         } catch (ActivityNotFoundException exception) {
             // Try to launch the web browser, if Google Play is not installed/found.
-            screen.startActivity(new Intent(Intent.ACTION_VIEW,
+            owner.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
         }
         // Return signal to indicate event was consumed.

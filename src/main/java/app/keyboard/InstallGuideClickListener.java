@@ -22,22 +22,21 @@ public final class InstallGuideClickListener implements Preference.OnPreferenceC
     // 'preferenceInstance' The preference item clicked.
     @Override
     public boolean onPreferenceClick(Preference preferenceInstance) {
-        final SettingsFragment fragment = settingsFragment;
         // The rate manager is created only when onCreatePreferences had a context. Without one,
         // the click is not consumed and nothing is launched.
-        RateManager rateManager = fragment.rateManager;
+        RateManager rateManager = settingsFragment.rateManager;
         if (rateManager != null) {
             // commit() writes synchronously, so the flag is stored before the intro starts and
             // this activity finishes.
             rateManager.editor.putBoolean("IsFirstTimeLaunch", true);
             rateManager.editor.commit();
             // Launch the new intent.
-            fragment.startActivity(new Intent(fragment.getContext(), IntroActivity.class));
+            settingsFragment.startActivity(new Intent(settingsFragment.getContext(), IntroActivity.class));
             // Close the current activity, if any.
-            if (fragment.getActivity() != null) {
+            if (settingsFragment.getActivity() != null) {
                 // The activity is finished only after the intro has been launched, so the user
                 // does not drop out of the app in between.
-                fragment.getActivity().finish();
+                settingsFragment.getActivity().finish();
             }
             // Return signal to indicate event was consumed.
             return true;

@@ -27,8 +27,6 @@ public final class NextPageClickListener implements View.OnClickListener {
     // v The button view.
     @Override
     public void onClick(View v) {
-        final IntroActivity activity = this.activity;
-        FragmentStateAdapter adapter = this.adapter;
         // Get the next page index.
         int nextPage = activity.viewPager.getCurrentItem() + 1;
         // This throws NullPointerException when the listener was built without an adapter, even

@@ -35,16 +35,16 @@ public final class RateItListener implements DialogInterface.OnClickListener {
         // Remember the user chose to rate it. Do not display the dialog again.
         owner.editor.putBoolean("RateItStatus", true);
         owner.editor.apply();
-        final String package1 = context.getPackageName();
+        final String packageName = context.getPackageName();
         // Open the Play Store for the application.
         try {
             // Try to redirect to Play Store, app installed path.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +
-                                                                             package1)));
+                                                                             packageName)));
         } catch (ActivityNotFoundException ignored) {
             // Play Store isn't installed, so open it through a web browser.
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                                               "https://play.google.com/store/apps/details?id=" + package1)));
+                                               "https://play.google.com/store/apps/details?id=" + packageName)));
         }
         // Close the dialog.
         dialog.dismiss();

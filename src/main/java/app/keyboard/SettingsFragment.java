@@ -189,7 +189,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Special handling of the duration of the vibrator pressing.
         if ("vibrator-intensity".equals(key)) {
-            final Preference connectionPref = findPreference(key);
+            final Preference intensityPreference = findPreference(key);
             int parsedValue = 15;
             // Remove all non-numeric characters.
             final String newValue = sharedPreferences.getString(key, "15").replaceAll("[\\D]", "");
@@ -209,8 +209,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 parsedValue = 1000;
             }
             // Update the preference summary.
-            if (connectionPref != null) {
-                connectionPref.setSummary(parsedValue + " ms");
+            if (intensityPreference != null) {
+                intensityPreference.setSummary(parsedValue + " ms");
             }
             SharedPreferences.Editor editor = sharedPreferences.edit();
             // Writing the cleaned value back fires this listener again. The value then parses to
