@@ -11,7 +11,6 @@ public class SetariCallback extends r2.b_2 {
 
     // Instantiate the callback.
     public SetariCallback(SetariActivity activity) {
-        super();
         this.activity = activity;
     }
 
@@ -25,9 +24,9 @@ public class SetariCallback extends r2.b_2 {
         // ClassCastException.
         final r2.a_2 ad = (r2.a_2) result;
         // The ad is stored before the callback is attached, so the clearing in
-        // ColorDialogCallback.c() finds this reference.
+        // AdClosedCallback.c() finds this reference.
         activity.loadedAd = ad;
         // Assign the callback.
-        ad.b(new ColorDialogCallback(this));
+        ad.b(new AdClosedCallback(this));
     }
 }

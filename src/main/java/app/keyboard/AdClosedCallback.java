@@ -1,14 +1,13 @@
 package app.keyboard;
 
 // Callback that closes the settings activity once the loaded ad is done or has failed.
-public class ColorDialogCallback extends j2.i_2 {
+public class AdClosedCallback extends j2.i_2 {
     // Properties.
     // The owning callback, which holds the settings activity.
     public final SetariCallback owner;
 
     // Instantiate the callback.
-    public ColorDialogCallback(SetariCallback owner) {
-        super();
+    public AdClosedCallback(SetariCallback owner) {
         this.owner = owner;
     }
 
