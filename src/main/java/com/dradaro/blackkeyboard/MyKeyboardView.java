@@ -121,9 +121,9 @@ public final class MyKeyboardView extends KeyboardView {
                 }
             });
             CharSequence popupCharacters = popupKey.popupCharacters;
-            int mBubblePadding = this.getPaddingLeft() + this.getPaddingRight();
+            int bubblePadding = this.getPaddingLeft() + this.getPaddingRight();
             // Builds a keyboard from the characters; -1 lets the columns fill the width.
-            Keyboard keyboard = new Keyboard(getContext(), popupLayout, popupCharacters, -1, mBubblePadding);
+            Keyboard keyboard = new Keyboard(getContext(), popupLayout, popupCharacters, -1, bubblePadding);
             popupView.setKeyboard(keyboard);
             popupView.setPopupParent(this);
             popupView.setShifted(isShifted());
