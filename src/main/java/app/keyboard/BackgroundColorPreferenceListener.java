@@ -29,9 +29,8 @@ public final class BackgroundColorPreferenceListener implements Preference.OnPre
         if (owner.getContext() != null) {
             // Pull the current color preference.
             int defaultColor = owner.getResources().getColor(R.color.back_color);
-            // While the default flag is true, the stored color is ignored. The key string must
-            // stay equal to SettingsFragment.USE_DEFAULT_BACKGROUND.
-            int currentColor = prefs.getBoolean("use-default-background", true) ?
+            // While the default flag is true, the stored color is ignored.
+            int currentColor = prefs.getBoolean(SettingsFragment.USE_DEFAULT_BACKGROUND, true) ?
                                    defaultColor : prefs.getInt("background-color", defaultColor);
             // Create the dialog.
             final Context context = owner.getContext();

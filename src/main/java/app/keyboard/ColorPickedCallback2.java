@@ -22,10 +22,9 @@ public final class ColorPickedCallback2 implements d2.a_2 {
      */
     @Override
     public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-        // Storing the color and clearing the default flag go in one edit. The literal key must
-        // stay equal to SettingsFragment.USE_DEFAULT_BACKGROUND.
+        // Storing the color and clearing the default flag go in one edit.
         prefs.edit().putInt("background-color", selectedColor)
-           .putBoolean("use-default-background", false)
+           .putBoolean(SettingsFragment.USE_DEFAULT_BACKGROUND, false)
            .apply();
     }
 }

@@ -19,6 +19,6 @@ public final class ResetColorListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Switch back to the default background color.
-        prefs.edit().putBoolean("use-default-background", true).apply();
+        prefs.edit().putBoolean(SettingsFragment.USE_DEFAULT_BACKGROUND, true).apply();
     }
 }
