@@ -639,14 +639,13 @@ public final class MainClass extends InputMethodService implements KeyboardView.
     @Override
     public void onStartInputView(EditorInfo attribute, boolean restarting) {
         super.onStartInputView(attribute, restarting);
-        SharedPreferences prefs;
-        prefs = PreferenceManager.getDefaultSharedPreferences(MainClass.this);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         if (prefs.getBoolean("use-default-background", true)) {
             keyboardView.setBackgroundColor(getResources().getColor(R.color.back_color));
         } else {
-            int b_color = prefs.getInt("background-color", getResources().getColor(R.color.back_color));
-            keyboardView.setBackgroundColor(b_color);
+            int backgroundColor = prefs.getInt("background-color", getResources().getColor(R.color.back_color));
+            keyboardView.setBackgroundColor(backgroundColor);
         }
         // Passes the portrait layout; switchKeyboard swaps in the landscape one if needed.
         switchKeyboard(currentKeyboard);
